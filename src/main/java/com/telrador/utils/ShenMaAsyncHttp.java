@@ -39,11 +39,11 @@ public class ShenMaAsyncHttp {
 	/**
 	 * 笑话想要用的URL
 	 */
-	private static final String wenziUrl = "http://api.laifudao.com/open/xiaohua.json";
+	private static final String wenziUrl = "http://" + System.getProperty("feed.host", "api.laifudao.com") + "/open/xiaohua.json";
 	/*
 	 * 趣图想要用的URL
 	 */
-	private static final String qutuUrl = "http://api.laifudao.com/open/tupian.json";
+	private static final String qutuUrl = "http://" + System.getProperty("feed.host", "api.laifudao.com") + "/open/tupian.json";
 
 	/**
 	 * 刷新笑话列表
