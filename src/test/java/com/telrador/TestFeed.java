@@ -3,8 +3,12 @@ package com.telrador;
 import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
+import android.support.v4.app.ListFragment;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.telrador.init.R;
+import com.telrador.main.MainActivity;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -78,6 +82,12 @@ public class TestFeed {
 			Thread.sleep(50);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** The fragment of a tab of the main screen, by its position. */
+	public static ListFragment page(MainActivity main, int position) {
+		return (ListFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vpChangePager + ":" + position);
 	}
 
 	/** A finger put down on the view, moved by dy in ten steps and lifted. */

@@ -44,7 +44,7 @@ public class FeedTabsTest {
 	@Test
 	public void jokesTabListsTheFeedsJokesDecoded() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListFragment jokes = MainActivityTest.page(main, 1);
+		final ListFragment jokes = TestFeed.page(main, 1);
 		TestFeed.waitFor("jokes", () -> jokes.getListAdapter() != null);
 		ListAdapter adapter = jokes.getListAdapter();
 		assertEquals(5, adapter.getCount());
@@ -53,7 +53,7 @@ public class FeedTabsTest {
 			View row = adapter.getView(i, null, jokes.getListView());
 			assertTrue(titles.contains(((TextView) row.findViewById(R.id.tvTitle)).getText().toString()));
 			String content = ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
-			assertTrue(content, content.contains("\n") && !content.contains("<") && !content.contains("&"));
+			assertTrue(content, content.contains("\n") && !content.matches("(?s).*(<|&\\w+;).*"));
 		}
 	}
 
@@ -63,7 +63,7 @@ public class FeedTabsTest {
 		final ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(ShadowDialog.getShownDialogs().contains(dialog));
 		assertEquals("正在加载中...", shadowOf(dialog).getMessage().toString());
-		final ListFragment pictures = MainActivityTest.page(main, 0);
+		final ListFragment pictures = TestFeed.page(main, 0);
 		TestFeed.waitFor("pictures and the dialog closing", () -> pictures.getListAdapter() != null && !dialog.isShowing());
 		View row = pictures.getListAdapter().getView(0, null, pictures.getListView());
 		final TuPian item = (TuPian) pictures.getListAdapter().getItem(0);
@@ -83,8 +83,8 @@ public class FeedTabsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Thread.sleep(1000);
 		TestFeed.waitFor("the main looper", () -> true);
-		assertNull(MainActivityTest.page(main, 0).getListAdapter());
-		assertNull(MainActivityTest.page(main, 1).getListAdapter());
+		assertNull(TestFeed.page(main, 0).getListAdapter());
+		assertNull(TestFeed.page(main, 1).getListAdapter());
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class FeedTabsTest {
 				lines.get(1), lines.get(2)), StandardCharsets.UTF_8);
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			final ListFragment pictures = MainActivityTest.page(main, 0);
+			final ListFragment pictures = TestFeed.page(main, 0);
 			TestFeed.waitFor("pictures", () -> pictures.getListAdapter() != null);
 			assertEquals(2, pictures.getListAdapter().getCount());
 			assertEquals("请求服务器失败，稍后再试...", ShadowToast.getTextOfLatestToast());

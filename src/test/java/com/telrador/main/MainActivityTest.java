@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telrador.TestFeed;
 import com.telrador.init.R;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class MainActivityTest {
 			main.findViewById(tabs[i]).performClick();
 			ShadowLooper.idleMainLooper();
 			assertEquals(i, pager.getCurrentItem());
-			assertTrue(page(main, i).getClass() == pages[i]);
+			assertTrue(TestFeed.page(main, i).getClass() == pages[i]);
 			for (int j = 0; j < 3; j++) {
 				assertEquals(i == j ? Color.parseColor("#008000") : Color.BLACK,
 						((TextView) main.findViewById(titles[j])).getCurrentTextColor());
@@ -48,15 +48,10 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.llMore).performClick();
 		ShadowLooper.idleMainLooper();
-		ListView list = page(main, 2).getListView();
+		ListView list = TestFeed.page(main, 2).getListView();
 		assertEquals(3, list.getAdapter().getCount());
 		TextView text = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvMoreContext);
 		assertEquals("contact@mail.example", text.getText().toString());
 		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.ivIcon) != null);
-	}
-
-	static ListFragment page(MainActivity main, int position) {
-		return (ListFragment) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vpChangePager + ":" + position);
 	}
 }
