@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrador.TestFeed;
 import com.telrador.init.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +22,22 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	@Before
+	public void startFeed() throws Exception {
+		TestFeed.start();
+	}
+
 	@Test
 	public void tabsShowTheirPagesInOrderAndMarkTheSelectedTitle() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpChangePager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(main.getResources().getDisplayMetrics().widthPixels / 3,
-				main.findViewById(R.id.ivTabline).getLayoutParams().width);
+		LinearLayout.LayoutParams line = (LinearLayout.LayoutParams) main.findViewById(R.id.ivTabline).getLayoutParams();
+		assertEquals(main.getResources().getDisplayMetrics().widthPixels / 3, line.width);
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() / 2);
+		assertEquals(line.width / 2, line.leftMargin, 1);
+		pager.endFakeDrag();
 
 		int[] tabs = { R.id.llQutu, R.id.llWenzi, R.id.llMore };
 		int[] titles = { R.id.tvQutu, R.id.tvWenzi, R.id.tvMore };
