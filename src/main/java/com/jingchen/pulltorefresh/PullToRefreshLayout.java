@@ -183,6 +183,14 @@ public class PullToRefreshLayout extends RelativeLayout {
 		stateTextView.setText(textId);
 	}
 
+	private void showProgress(ImageView arrowView, ImageView progressView, TextView stateTextView, int textId) {
+		arrowView.clearAnimation();
+		arrowView.setVisibility(View.GONE);
+		progressView.setVisibility(View.VISIBLE);
+		progressView.startAnimation(refreshingAnimation);
+		stateTextView.setText(textId);
+	}
+
 	private void changeState(int to) {
 		state = to;
 		switch (state) {
@@ -201,22 +209,14 @@ public class PullToRefreshLayout extends RelativeLayout {
 			pullView.startAnimation(rotateAnimation);
 			break;
 		case REFRESHING:
-			pullView.clearAnimation();
-			pullView.setVisibility(View.GONE);
-			refreshingView.setVisibility(View.VISIBLE);
-			refreshingView.startAnimation(refreshingAnimation);
-			refreshStateTextView.setText(R.string.refreshing);
+			showProgress(pullView, refreshingView, refreshStateTextView, R.string.refreshing);
 			break;
 		case RELEASE_TO_LOAD:
 			loadStateTextView.setText(R.string.release_to_load);
 			pullUpView.startAnimation(rotateAnimation);
 			break;
 		case LOADING:
-			pullUpView.clearAnimation();
-			pullUpView.setVisibility(View.GONE);
-			loadingView.setVisibility(View.VISIBLE);
-			loadingView.startAnimation(refreshingAnimation);
-			loadStateTextView.setText(R.string.loading);
+			showProgress(pullUpView, loadingView, loadStateTextView, R.string.loading);
 			break;
 		}
 	}

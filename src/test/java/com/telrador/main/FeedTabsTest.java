@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class FeedTabsTest {
 		assertEquals("网络连接已断开，请联网后再试...", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Thread.sleep(1000);
-		TestFeed.waitFor("the main looper", () -> true);
+		ShadowLooper.idleMainLooper();
 		assertNull(TestFeed.page(main, 0).getListAdapter());
 		assertNull(TestFeed.page(main, 1).getListAdapter());
 	}
