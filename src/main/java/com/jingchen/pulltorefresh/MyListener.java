@@ -35,11 +35,10 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener{
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-			    // Direction is read when the message arrives, not when it is sent. A refresh and a
-			    // load-more within 5 s both pass the later value.
-			    ShenMaAsyncHttp  .refreshWenzi(direction,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);  
+			    // The message carries the direction it was sent with.
+			    ShenMaAsyncHttp  .refreshWenzi(msg.what,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);  
 			}
-		}.sendEmptyMessageDelayed(0, 5000);
+		}.sendEmptyMessageDelayed(direction, 5000);
 	}
 
 	@Override
@@ -49,9 +48,9 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener{
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-			    ShenMaAsyncHttp.refreshWenzi(direction,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);
+			    ShenMaAsyncHttp.refreshWenzi(msg.what,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);
 			}
-		}.sendEmptyMessageDelayed(0, 5000);
+		}.sendEmptyMessageDelayed(direction, 5000);
 	}
 
 }

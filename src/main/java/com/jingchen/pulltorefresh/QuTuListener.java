@@ -35,12 +35,11 @@ public class QuTuListener implements PullToRefreshLayout.OnRefreshListener {
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Direction is read only when this message is handled. If onLoadMore runs within
-				// the 5000 ms, this call passes 1 instead of -1.
-				ShenMaAsyncHttp.refreshQutu(direction,
+				// The message carries the direction it was sent with.
+				ShenMaAsyncHttp.refreshQutu(msg.what,
 						pullToRefreshLayout, context, mDatas, tuPianAdapter, listFragment);
 			}
-		}.sendEmptyMessageDelayed(0, 5000);
+		}.sendEmptyMessageDelayed(direction, 5000);
 	}
 
 	@Override
@@ -50,9 +49,9 @@ public class QuTuListener implements PullToRefreshLayout.OnRefreshListener {
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				ShenMaAsyncHttp.refreshQutu(direction,
+				ShenMaAsyncHttp.refreshQutu(msg.what,
 						pullToRefreshLayout, context, mDatas, tuPianAdapter, listFragment);
 			}
-		}.sendEmptyMessageDelayed(0, 5000);
+		}.sendEmptyMessageDelayed(direction, 5000);
 	}
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.QuTuListener;
 import com.kanyuan.kyloading.KyLoadingBuilder;
+import com.loopj.android.http.RequestHandle;
 import com.telrador.baseadapter.TuPianAdapter;
 import com.telrador.bean.TuPian;
 import com.telrador.init.R;
@@ -21,10 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QutuTabFragment extends ListFragment {
-	private List<TuPian> mDatas;
+	private List<TuPian> mDatas = new ArrayList<TuPian>();
 	private TuPianAdapter tuPianAdapter;
 	private PullToRefreshLayout ptrl;
 	private KyLoadingBuilder builder;
+	private RequestHandle request;
 	/**
 	 * Set after the first load so the loading dialog and fetch run once per fragment instance, not
 	 * on each view recreation.
@@ -46,7 +48,6 @@ public class QutuTabFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.tab01, container, false);
-		mDatas = new ArrayList<TuPian>();
 		ptrl = ((PullToRefreshLayout) rootView.findViewById(R.id.quturefresh_view));
 		// Refresh listener shares the same list as the initial load, so both fill one collection.
 		ptrl.setOnRefreshListener(new QuTuListener(getActivity(), mDatas, this));
@@ -67,13 +68,13 @@ public class QutuTabFragment extends ListFragment {
 		if (!NetworkAvailable.isNetworkAvailable(getActivity())) {
 			builder.dismiss();
 		} else {
-			ShenMaAsyncHttp.refreshQutu(getActivity(), mDatas, tuPianAdapter, QutuTabFragment.this);
+			request = ShenMaAsyncHttp.refreshQutu(getActivity(), mDatas, tuPianAdapter, QutuTabFragment.this);
 			new Thread(new RunCheckIsData()).start();
 		}
 	}
 
 	/**
-	 * 循环检查是否有数据进来
+	 * 循环检查是否有数据进来，或请求已结束（失败或没有数据）
 	 */
 	private class RunCheckIsData implements Runnable {
 		private boolean isDatas = false;
@@ -82,7 +83,7 @@ public class QutuTabFragment extends ListFragment {
 		public void run() {
 			try {
 				while (!isDatas) {
-					if (mDatas.size() > 0) {
+					if (mDatas.size() > 0 || request.isFinished()) {
 						isDatas = true;
 						Message msgMessage = new Message();
 						msgMessage.what = 1;

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.telrador.baseadapter.MyAdapter;
 import com.telrador.baseadapter.TuPianAdapter;
 import com.telrador.bean.TuPian;
@@ -197,9 +198,9 @@ public class ShenMaAsyncHttp {
 	/**
 	 * 刷新趣图列表 （类似于重载）
 	 */
-	public static void refreshQutu(Context context, List<TuPian> mDatas,
+	public static RequestHandle refreshQutu(Context context, List<TuPian> mDatas,
 			TuPianAdapter tuPianAdapter, ListFragment listFragment) {
-		client.get(qutuUrl, new QutuJsonHttpResponseHandler(context, mDatas,
+		return client.get(qutuUrl, new QutuJsonHttpResponseHandler(context, mDatas,
 				tuPianAdapter, listFragment));
 	}
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrador.TestFeed;
@@ -84,6 +86,26 @@ public class PullToRefreshLayoutTest {
 		assertFeedOrder("tupian", more.subList(refreshed.size(), more.size()));
 	}
 
+	/** A listener's refresh and load-more both pending at once each keep their own direction. */
+	@Test
+	public void refreshThenLoadMoreWithinTheDelayKeepTheirDirections() throws Exception {
+		loaded(0);
+		loaded(1);
+		List<Wenzi> jokes = new ArrayList<Wenzi>(List.of(new Wenzi("shown", "")));
+		PullToRefreshLayout layout = (PullToRefreshLayout) main.findViewById(R.id.refresh_view);
+		MyListener jokesListener = new MyListener(main, jokes, page(1));
+		jokesListener.onRefresh(layout);
+		jokesListener.onLoadMore(layout);
+		List<TuPian> pictures = new ArrayList<TuPian>(List.of(new TuPian("shown", "", 1, 1)));
+		layout = (PullToRefreshLayout) main.findViewById(R.id.quturefresh_view);
+		QuTuListener picturesListener = new QuTuListener(main, pictures, page(0));
+		picturesListener.onRefresh(layout);
+		picturesListener.onLoadMore(layout);
+		for (int position = 0; position < 2; position++) {
+			assertEquals(5, afterListener(position, 11).indexOf("shown"));
+		}
+	}
+
 	@Test
 	public void failedRefreshShowsTheFailState() throws Exception {
 		loaded(1);
@@ -111,10 +133,19 @@ public class PullToRefreshLayoutTest {
 		return titles(position);
 	}
 
-	/** Scrolls the tab's list to its end, as a finger would before pulling it up. */
-	private void showLastRow(int position) {
-		page(position).getListView().setSelection(page(position).getListAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	/**
+	 * Scrolls the tab's list until its last row ends at the list's bottom, as a finger would before
+	 * pulling it up; a row grows when its picture arrives.
+	 */
+	private void showLastRow(int position) throws InterruptedException {
+		final ListView list = page(position).getListView();
+		TestFeed.waitFor("the list's end", () -> {
+			View last = list.getChildAt(list.getChildCount() - 1);
+			list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			last = list.getChildAt(list.getChildCount() - 1);
+			return list.getLastVisiblePosition() == list.getCount() - 1 && last.getBottom() == list.getHeight();
+		});
 	}
 
 	/** The titles the tab lists once the listener's delayed request has brought them. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,6 +73,19 @@ public class FeedTabsTest {
 		assertEquals(item.getTitle(), ((TextView) row.findViewById(R.id.tvTPTitle)).getText().toString());
 		final ImageView image = (ImageView) row.findViewById(R.id.ivTuPian);
 		TestFeed.waitFor("the picture", () -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == item.getWidth());
+	}
+
+	@Test
+	public void failedPictureLoadClosesTheDialog() throws Exception {
+		Files.delete(TestFeed.DATA.resolve("tupian.jsonl"));
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			final Dialog dialog = ShadowDialog.getLatestDialog();
+			TestFeed.waitFor("the dialog closing", () -> !dialog.isShowing());
+			assertEquals("请求服务器失败，稍后再试...", ShadowToast.getTextOfLatestToast());
+		} finally {
+			TestFeed.restore("tupian");
+		}
 	}
 
 	@Test
