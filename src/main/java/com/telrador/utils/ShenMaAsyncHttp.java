@@ -125,7 +125,7 @@ public class ShenMaAsyncHttp {
 			// Only the directional constructor sets the layout. Auto refresh leaves it null, so it
 			// must be checked.
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			Toast.makeText(context, "请求服务器失败，稍后再试...", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -134,7 +134,7 @@ public class ShenMaAsyncHttp {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject response) {
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			Toast.makeText(context, "网络连接已断开，请联网后再试...", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -143,18 +143,16 @@ public class ShenMaAsyncHttp {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONArray response) {
 			// A success callback with any other status leaves the list untouched, but the layout
-			// below is still finished with 0.
+			// below is still finished with SUCCEED.
 			if (statusCode == 200) {
 				for (int i = 0; i < response.length(); i++) {
 					try {
 						JSONObject obj = response.getJSONObject(i);
-						// This local String shadows the Context field, which is why the Toast and
-						// adapter below use this.context.
-						String context = Html.fromHtml(
+						String content = Html.fromHtml(
 								obj.getString("content")).toString();
 						String title = Html.fromHtml(obj.getString("title"))
 								.toString();
-						Wenzi wenzi = new Wenzi(title, context);
+						Wenzi wenzi = new Wenzi(title, content);
 						// The auto-refresh constructor leaves direction at 0. Its items are
 						// therefore appended, and no selection is made.
 						if (direction == -1) {
@@ -166,20 +164,20 @@ public class ShenMaAsyncHttp {
 						}
 
 					} catch (Exception e) {
-						Toast.makeText(this.context, "请求服务器失败，稍后再试...",
+						Toast.makeText(context, "请求服务器失败，稍后再试...",
 								Toast.LENGTH_SHORT).show();
 					}
 				}
 				// A new adapter is built over the same mDatas list on every success. The adapter
 				// that was passed in is not updated.
-				myAdapter = new MyAdapter(mDatas, this.context);
+				myAdapter = new MyAdapter(mDatas, context);
 				listFragment.setListAdapter(myAdapter);
 				if (direction == 1) {
 					listFragment.getListView().setSelection(position);
 				}
 			}
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 
@@ -260,9 +258,9 @@ public class ShenMaAsyncHttp {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// The failure paths finish the layout with 1, while success uses 0.
+			// The failure paths finish the layout with FAIL, while success uses SUCCEED.
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			Toast.makeText(context, "请求服务器失败，稍后再试...", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -271,7 +269,7 @@ public class ShenMaAsyncHttp {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject response) {
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			Toast.makeText(context, "网络连接已断开，请联网后再试...", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -315,7 +313,7 @@ public class ShenMaAsyncHttp {
 				}
 			}
 			if (pullToRefreshLayout != null)
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 }
