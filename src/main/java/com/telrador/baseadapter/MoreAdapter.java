@@ -16,9 +16,8 @@ public class MoreAdapter extends CommonAdapter<More> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, More t) {
-		More bean = t;
-		viewHolder.setText(R.id.tvMoreContext, bean.getContext()).setImageResource(R.id.ivIcon, bean.getResId());
+	public void convert(ViewHolder viewHolder, More bean) {
+		viewHolder.setText(R.id.tvMoreContext, bean.getContent()).setImageResource(R.id.ivIcon, bean.getResId());
 	}
 
 }

@@ -17,8 +17,7 @@ public class MyAdapter extends CommonAdapter<Wenzi> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, Wenzi t) {
-		Wenzi bean = t;
+	public void convert(ViewHolder viewHolder, Wenzi bean) {
 		viewHolder.setText(R.id.tvTitle, bean.getTitle()).setText(R.id.tvContent, bean.getContent());
 	}
 

@@ -20,9 +20,7 @@ public class TuPianAdapter extends CommonAdapter<TuPian> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, TuPian t) {
-		// Final so the click listener captures this row's item.
-		final TuPian bean = t;
+	public void convert(ViewHolder viewHolder, final TuPian bean) {
 		viewHolder.setText(R.id.tvTPTitle, bean.getTitle()).setImageURL(R.id.ivTuPian, bean.getSourceUrl());
 		// Set again on every bind, so the listener always matches the item just bound to this
 		// view.

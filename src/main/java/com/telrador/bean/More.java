@@ -5,18 +5,18 @@ package com.telrador.bean;
  */
 public class More {
 	private int resId;
-	private String context;
+	private String content;
 
-	public More(int resId, String context) {
+	public More(int resId, String content) {
 		this.resId = resId;
-		this.context = context;
+		this.content = content;
 	}
 
 	public int getResId() {
 		return resId;
 	}
 
-	public String getContext() {
-		return context;
+	public String getContent() {
+		return content;
 	}
 }
