@@ -36,7 +36,7 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener{
 			@Override
 			public void handleMessage(Message msg) {
 			    // The message carries the direction it was sent with.
-			    ShenMaAsyncHttp  .refreshWenzi(msg.what,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);  
+			    ShenMaAsyncHttp.refreshWenzi(msg.what,pullToRefreshLayout,context,mDatas,myAdapter,listFragment);
 			}
 		}.sendEmptyMessageDelayed(direction, 5000);
 	}

@@ -34,7 +34,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 	/**
 	 * 手指移动的距离与布局移动的距离之比
 	 */
-	private static final float RADIO = 2;
+	private static final float RATIO = 2;
 
 	private int state = INIT;
 	private OnRefreshListener mListener;
@@ -106,7 +106,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = (ev.getY() - lastY) / RADIO;
+			float dy = (ev.getY() - lastY) / RATIO;
 			lastY = ev.getY();
 			if (pullDownY > 0 || (pullUpY == 0 && dy > 0 && state != LOADING && canPullDown())) {
 				pullDownY = Math.max(0, pullDownY + dy);

@@ -31,7 +31,7 @@ public class QutuTabFragment extends ListFragment {
 	 * Set after the first load so the loading dialog and fetch run once per fragment instance, not
 	 * on each view recreation.
 	 */
-	private boolean isFrist = false;
+	private boolean isLoaded = false;
 	/**
 	 * 检查到有数据后关闭加载框
 	 */
@@ -48,12 +48,12 @@ public class QutuTabFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.tab01, container, false);
-		ptrl = ((PullToRefreshLayout) rootView.findViewById(R.id.quturefresh_view));
+		ptrl = (PullToRefreshLayout) rootView.findViewById(R.id.quturefresh_view);
 		// Refresh listener shares the same list as the initial load, so both fill one collection.
 		ptrl.setOnRefreshListener(new QuTuListener(getActivity(), mDatas, this));
-		if (!isFrist) {
+		if (!isLoaded) {
 			initQutuListView();
-			isFrist =true;
+			isLoaded =true;
 		}
 		return rootView;
 	}
@@ -68,7 +68,7 @@ public class QutuTabFragment extends ListFragment {
 		if (!NetworkAvailable.isNetworkAvailable(getActivity())) {
 			builder.dismiss();
 		} else {
-			request = ShenMaAsyncHttp.refreshQutu(getActivity(), mDatas, tuPianAdapter, QutuTabFragment.this);
+			request = ShenMaAsyncHttp.refreshQutu(getActivity(), mDatas, tuPianAdapter, this);
 			new Thread(new RunCheckIsData()).start();
 		}
 	}

@@ -29,7 +29,7 @@ public class WenziTabFragment extends ListFragment {
 		// Fresh list on every view creation; the refresh listener below is handed this same
 		// instance.
 		mDatas = new ArrayList<Wenzi>();
-		ptrl = ((PullToRefreshLayout) rootView.findViewById(R.id.refresh_view));
+		ptrl = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
 		ptrl.setOnRefreshListener(new MyListener(getActivity(), mDatas, this));
 		// Unlike the picture tab, text is fetched on every view creation.
 		initListView();
@@ -42,7 +42,7 @@ public class WenziTabFragment extends ListFragment {
 		if (!NetworkAvailable.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), "网络连接已断开，请联网后再试...", Toast.LENGTH_SHORT).show();
 		} else {
-			ShenMaAsyncHttp.refreshWenzi(getActivity(), mDatas, myAdapter, WenziTabFragment.this);
+			ShenMaAsyncHttp.refreshWenzi(getActivity(), mDatas, myAdapter, this);
 		}
 	}
 
